@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Google Analytics v2's EasyTracker, which no registry serves. It keeps only the
+ * calls the activities make and logs them instead of sending anything.
+ */
+package com.google.analytics.tracking.android;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class EasyTracker {
+
+	private static final EasyTracker INSTANCE = new EasyTracker();
+
+	public static EasyTracker getInstance() {
+		return INSTANCE;
+	}
+
+	public void activityStart(Activity activity) {
+		Log.i("EasyTracker", "activityStart " + activity.getClass().getSimpleName());
+	}
+
+	public void activityStop(Activity activity) {
+		Log.i("EasyTracker", "activityStop " + activity.getClass().getSimpleName());
+	}
+}
