@@ -60,6 +60,9 @@ public class CommonDAO extends SQLiteOpenHelper {
 			// the default system path of your application so we are gonna be
 			// able to overwrite that database with our database.
 			this.getReadableDatabase();
+			// Closed before the copy, so the next open reads the copied file rather than a cache
+			// of the empty one.
+			this.close();
 
 			try {
 				// Copy failures are only logged, so construction still completes.
