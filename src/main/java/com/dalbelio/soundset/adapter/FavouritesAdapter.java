@@ -66,9 +66,11 @@ public class FavouritesAdapter extends ArrayAdapter<Noise> {
 		 int resourceID = getContext().getResources().getIdentifier(
 				getIdentifierString(n.getImage_name()), null,
 				getContext().getPackageName());
-		 // If the lookup fails, a recycled row keeps the image from the noise it showed before.
+		 // If the lookup fails, the image is cleared so a recycled row shows no other noise's image.
 		 if (resourceID != 0) {
 			 noiseImageView.setImageResource(resourceID);
+		 } else {
+			 noiseImageView.setImageDrawable(null);
 		 }
 
 		TextView noiseNameTextView = (TextView) favItemView
