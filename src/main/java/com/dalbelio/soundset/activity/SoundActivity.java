@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.dalbelio.soundset.Constants.ApplicationConstants;
 import com.dalbelio.soundset.DAO.CategoryDAO;
 import com.dalbelio.soundset.DAO.NoiseDAO;
 import com.dalbelio.soundset.R;
@@ -338,7 +339,7 @@ public class SoundActivity extends Activity {
 		Log.d("AboutUsActivity", "opening new email Intent");
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 		emailIntent.setType("plain/text");
-		String[] tos = {"support@soundset.example"};
+		String[] tos = {ApplicationConstants.SUPPORT_EMAIL_ADDRESS};
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, tos);
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 				"Message from SoundSet Android app");
@@ -349,20 +350,20 @@ public class SoundActivity extends Activity {
 
 	public void rateUs(View view) {
 		Intent rateUsIntent = new Intent(Intent.ACTION_VIEW, Uri
-				.parse("market://details?id=com.dalbelio.soundset"));
+				.parse("market://details?id=" + ApplicationConstants.APP_PNAME));
 		rateUsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 		startActivity(rateUsIntent);
 	}
 
 	public void share(View view) {
-		String playStoreLink = "https://play.google.com/store/apps/details?id=com.dalbelio.soundset";
+		String playStoreLink = ApplicationConstants.PLAY_STORE_URL;
 		String emailBody = "Try this app. Some fun sounds you need in one place. Play the sounds you like and add them to favorites for easy access. \n \n";
 
 		// The HTML copy is taken before the raw link is added to emailBody. The HTML text gets
 		// only the anchor, and the plain text gets only the bare link.
 		String emailHtmlBody = emailBody;
 		emailHtmlBody += "<a href='" + playStoreLink + "'>"
-				+ "SoundSet" + "</a>";
+				+ ApplicationConstants.APP_TITLE + "</a>";
 		Log.d(LOG_TAG, emailHtmlBody);
 
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
