@@ -296,7 +296,7 @@ public class SoundActivity extends Activity {
 			categoryName.setText(c.getName());
 			categoryLinearLayout.addView(categoryNameView);
 
-			View soundScrollView = (View) inflater.inflate(
+			View soundScrollView = inflater.inflate(
 					R.layout.layout_soundlist, null);
 			LinearLayout soundLinearLayout = (LinearLayout) soundScrollView
 					.findViewById(R.id.soundlist_linearlayout);

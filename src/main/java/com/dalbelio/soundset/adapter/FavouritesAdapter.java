@@ -48,14 +48,11 @@ public class FavouritesAdapter extends ArrayAdapter<Noise> {
 			
 		} else {
 			
-			String inflater = Context.LAYOUT_INFLATER_SERVICE;
-			LayoutInflater layoutInflator;
-
-			layoutInflator = (LayoutInflater) getContext().getSystemService(
-					inflater);
+			LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(
+					Context.LAYOUT_INFLATER_SERVICE);
 			// The layout root is cast directly, so a root that is not a RelativeLayout throws
 			// ClassCastException.
-			favItemView = (RelativeLayout) layoutInflator.inflate(resource,
+			favItemView = (RelativeLayout) layoutInflater.inflate(resource,
 					null);
 		}
 
